@@ -11,6 +11,8 @@ public class ConfigFile extends FileHandler {
       this.addDefault("Settings.Prefix", "&7[&6MyPrefixSystem&7]");
       this.addDefault("Settings.Updater.Enabled", true);
       this.addDefault("Settings.Updater.Download", false);
+      // The update source answers <URL>/version with the newest version and <URL>/download with its jar.
+      this.addDefault("Settings.Updater.URL", "https://updates.server-network.example/myprefixsystem");
       this.addDefault("Settings.Network.BackendServer", true);
       this.addDefault("Settings.Nametags.Enabled", true);
       this.addDefault("Settings.Tablist.Enabled", true);
