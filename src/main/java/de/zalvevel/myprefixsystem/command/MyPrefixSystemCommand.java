@@ -55,9 +55,13 @@ public class MyPrefixSystemCommand implements CommandExecutor {
 				Rank.registerRanks();
 				// The cache is cleared and rebuilt for every online player so nametag, tablist and
 				// scoreboard use the reloaded ranks.
+				// Every player is registered before any nametag is sent, because sendNametag() reaches
+				// every online player's CustomPlayer and board.
 				CustomPlayer.getCustomPlayers().clear();
 				for (final Player all : Bukkit.getOnlinePlayers()) {
-					final CustomPlayer cp = new CustomPlayer(all);
+					new CustomPlayer(all);
+				}
+				for (final CustomPlayer cp : CustomPlayer.getCustomPlayers()) {
 					if (MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Nametags.Enabled")) {
 						cp.sendNametag();
 					}

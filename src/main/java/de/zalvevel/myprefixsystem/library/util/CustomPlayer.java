@@ -32,6 +32,22 @@ public class CustomPlayer {
         // getRank() then need a rank assigned.
         setRank(Rank.getRankByPlayer(getPlayer()));
         setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+        // Teams are created once per board name. An existing team keeps the prefix and suffix it
+        // was created with. They are made here, so that every registered player's board holds every
+        // rank team before any nametag is sent.
+        for(Rank rank : Rank.getRanks()){
+            if(getScoreboard().getTeam(rank.getBoardName()) == null){
+                getScoreboard().registerNewTeam(rank.getBoardName());
+                getScoreboard().getTeam(rank.getBoardName()).setDisplayName(rank.getColor());
+                getScoreboard().getTeam(rank.getBoardName()).setPrefix(rank.getPrefix());
+                getScoreboard().getTeam(rank.getBoardName()).setSuffix(rank.getSuffix());
+            }
+
+        }
+        // Registration happens before the sidebar is filled, so that placeholders asked for this
+        // player (PlaceholderAPI) find it. Constructing twice for one player adds a second entry
+        // that getCustomPlayer never returns.
+        getCustomPlayers().add(this);
         // The scoreboard is always created, but it is shown and given a sidebar only when enabled.
         // Otherwise getCustomScoreboard() stays null.
         if(MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Scoreboard.Enabled")){
@@ -39,9 +55,6 @@ public class CustomPlayer {
             setCustomScoreboard(new CustomScoreboard(this));
             getCustomScoreboard().updateSideboard();
         }
-        // Registration happens after setup. Constructing twice for one player adds a second entry
-        // that getCustomPlayer never returns.
-        getCustomPlayers().add(this);
     }
 
     /**
@@ -59,28 +72,17 @@ public class CustomPlayer {
     }
 
     public void sendNametag(){
-        // Teams are created once per board name. An existing team keeps the prefix and suffix it
-        // was created with.
-        for(Rank rank : Rank.getRanks()){
-            if(getScoreboard().getTeam(rank.getBoardName()) == null){
-                getScoreboard().registerNewTeam(rank.getBoardName());
-                getScoreboard().getTeam(rank.getBoardName()).setDisplayName(rank.getColor());
-                getScoreboard().getTeam(rank.getBoardName()).setPrefix(rank.getPrefix());
-                getScoreboard().getTeam(rank.getBoardName()).setSuffix(rank.getSuffix());
-            }
-
-        }
         getPlayer().setDisplayName(getRank().getPrefix()+getPlayer().getName());
         getPlayer().setScoreboard(getScoreboard());
 
         // Two-way update: every online player joins their rank team on this board, and this player
         // joins their own rank team on each other player's board. Every online player must already
-        // be registered, and their board must already have this player's rank team.
+        // be registered; their board got every rank team when they were.
         for(Player all : Bukkit.getOnlinePlayers()){
             CustomPlayer cpAll = getCustomPlayer(all);
 
             getScoreboard().getTeam(cpAll.getRank().getBoardName()).addPlayer(all);
-            all.getScoreboard().getTeam(getRank().getBoardName()).addPlayer(getPlayer());
+            cpAll.getScoreboard().getTeam(getRank().getBoardName()).addPlayer(getPlayer());
         }
     }
 
