@@ -16,7 +16,8 @@ public class AsyncPlayerChatListener implements Listener {
    @EventHandler
    public void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
       Player p = e.getPlayer();
-      // %2$s is the message argument of the chat event's format string
-      e.setFormat(VariableManager.replaceValues(p, MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Chat.Format")).replace("%message%", "%2$s"));
+      // %2$s is the message argument of the chat event's format string; any other '%' is doubled, so
+      // that the format shows it as it is
+      e.setFormat(VariableManager.replaceValues(p, MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Chat.Format")).replace("%", "%%").replace("%%message%%", "%2$s"));
    }
 }
