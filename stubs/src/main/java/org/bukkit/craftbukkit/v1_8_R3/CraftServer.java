@@ -102,7 +102,7 @@ public class CraftServer {
 				} else {
 					AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(getPlayer(words[1]), text);
 					pluginManager.callEvent(chat);
-					out.println(String.format(chat.getFormat(), chat.getPlayer().getDisplayName(), text));
+					out.println(String.format(chat.getFormat(), chat.getPlayer().getDisplayName(), chat.getMessage()));
 				}
 				break;
 			case "show":
