@@ -32,9 +32,9 @@ public class PlayerQuitListener implements Listener {
       }
 
       if (MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Scoreboard.Enabled")) {
-         // Runs 10 ticks later, about half a second at 20 ticks per second, on an async thread. It
-         // reads the list as it is at that time.
-         Bukkit.getScheduler().runTaskLaterAsynchronously(MyPrefixSystem.getInstance(), () -> {
+         // Runs 10 ticks later, about half a second at 20 ticks per second, on the server thread,
+         // like every other list and scoreboard change. It reads the list as it is at that time.
+         Bukkit.getScheduler().runTaskLater(MyPrefixSystem.getInstance(), () -> {
             for (CustomPlayer all1 : CustomPlayer.getCustomPlayers()) {
                all1.getCustomScoreboard().updateSideboard();
             }

@@ -1,7 +1,13 @@
-// Stand-in for the Spigot 1.8.8 API: runs delayed tasks at 20 ticks a second on a scheduler thread.
+// Stand-in for the Spigot 1.8.8 API: the server thread, which runs console lines and delayed tasks
+// one at a time, with delays at 20 ticks a second.
 package org.bukkit.scheduler;
 
 import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -10,8 +16,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 
 	private final PrintStream out;
-	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, task -> {
-		Thread thread = new Thread(task, "Scheduler");
+	private final List<Future<?>> tasks = new CopyOnWriteArrayList<>();
+	private final ScheduledThreadPoolExecutor serverThread = new ScheduledThreadPoolExecutor(1, task -> {
+		Thread thread = new Thread(task, "Server thread");
 		thread.setDaemon(true);
 		return thread;
 	});
@@ -20,18 +27,28 @@ public class BukkitScheduler {
 		this.out = out;
 	}
 
-	public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
-		executor.schedule(() -> {
+	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
+		tasks.add(serverThread.schedule(() -> {
 			try {
 				task.run();
 			} catch (RuntimeException ex) {
 				ex.printStackTrace(out);
 			}
-		}, delay * 50, TimeUnit.MILLISECONDS);
+		}, delay * 50, TimeUnit.MILLISECONDS));
 	}
 
-	/** Drops every pending task. */
+	/** Runs a console line's work on the server thread and waits for it. */
+	public <T> T runOnServerThread(Callable<T> work) {
+		try {
+			return serverThread.submit(work).get();
+		} catch (InterruptedException | ExecutionException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** Cancels every pending task. */
 	public void cancelAllTasks() {
-		executor.getQueue().clear();
+		tasks.forEach(task -> task.cancel(false));
+		tasks.clear();
 	}
 }

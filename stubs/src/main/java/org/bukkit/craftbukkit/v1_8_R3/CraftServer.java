@@ -75,8 +75,12 @@ public class CraftServer {
 		out.println("Done: type join NAME [PERMISSION ...], quit NAME, chat NAME TEXT, show NAME, stop or a command");
 	}
 
-	/** Runs one console line; false for stop. */
+	/** Runs one console line on the server thread; false for stop. */
 	public boolean dispatch(String line) {
+		return scheduler.runOnServerThread(() -> run(line));
+	}
+
+	private boolean run(String line) {
 		String[] words = line.trim().split(" +");
 		try {
 			switch (words[0]) {
@@ -130,7 +134,10 @@ public class CraftServer {
 	}
 
 	public void stop() {
-		pluginManager.disableAll();
+		scheduler.runOnServerThread(() -> {
+			pluginManager.disableAll();
+			return null;
+		});
 	}
 
 	public Player getPlayer(String name) {
