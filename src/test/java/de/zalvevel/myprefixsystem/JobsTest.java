@@ -101,6 +101,7 @@ class JobsTest extends ServerTest {
 		run("join Alice system.example", "join Bob system.example");
 		edit("ranks.yml", "Prefix: '&8'", "Prefix: '&c'");
 		edit("config.yml", "This is the Header!", "New Header");
+		edit("config.yml", "  Prefix: '&7[&6MyPrefixSystem&7]'\n", "");
 
 		String out = run("mps reload", "show Alice", "show Bob");
 		assertTrue(out.contains("§7[§6MyPrefixSystem§7] §aYou have successfully reloaded the Plugin.\n"));

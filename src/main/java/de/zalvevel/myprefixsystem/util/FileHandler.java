@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -57,7 +58,10 @@ public class FileHandler {
    }
 
    public void reload() {
+      // The defaults added at start carry over, so a key removed from the file reads its default.
+      Configuration defaults = this.getConfig().getDefaults();
       this.setConfig(YamlConfiguration.loadConfiguration(this.getFile()));
+      this.getConfig().setDefaults(defaults);
       this.save();
    }
 

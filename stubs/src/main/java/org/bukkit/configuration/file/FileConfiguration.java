@@ -8,12 +8,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.ConfigurationSection;
 
 public abstract class FileConfiguration {
 
 	protected Map<String, Object> data = new LinkedHashMap<>();
-	private final Map<String, Object> defaults = new LinkedHashMap<>();
+	private Defaults defaults = new Defaults();
 	private boolean copyDefaults;
 
 	public FileConfiguration options() {
@@ -28,6 +29,14 @@ public abstract class FileConfiguration {
 
 	public void addDefault(String path, Object value) {
 		defaults.put(path, value);
+	}
+
+	public Configuration getDefaults() {
+		return defaults;
+	}
+
+	public void setDefaults(Configuration defaults) {
+		this.defaults = (Defaults) defaults;
 	}
 
 	public abstract void save(File file) throws IOException;
@@ -96,6 +105,9 @@ public abstract class FileConfiguration {
 	public ConfigurationSection getConfigurationSection(String path) {
 		Object value = find(path);
 		return value instanceof Map ? deep -> ((Map<String, Object>) value).keySet() : null;
+	}
+
+	private static class Defaults extends LinkedHashMap<String, Object> implements Configuration {
 	}
 
 	private Object find(String path) {
