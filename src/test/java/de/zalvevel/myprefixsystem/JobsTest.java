@@ -39,16 +39,21 @@ class JobsTest extends ServerTest {
 	@Test
 	void joinShowsRankNametagsTabListSidebarAndJoinLine() throws Exception {
 		start(false);
-		String out = run("join Alice system.example", "join Bob system.example", "show Alice", "show Bob");
+		String out = run("join Alice system.example", "join Carol", "join Bob system.example", "show Alice", "show Bob", "show Carol");
 
 		assertTrue(out.contains("§7[§a+§7] §8Alice\n"));
 		assertTrue(out.contains("[Bob] tab list header: §eThis is the Header! footer: §cThis is the Footer!\n"));
 		assertTrue(out.contains("[Alice] display name: §8Alice\n"));
 		assertTrue(out.contains("[Alice] sidebar title: §6§lMyPrefixSystem §7§l❙ §aBoard\n"));
 		assertTrue(out.contains("[Alice] sidebar: §7➥ §8Example§d§8\n"));
-		assertTrue(out.contains("[Alice] sidebar: §a➥ §a2/20§7§a\n"));
+		assertTrue(out.contains("[Alice] sidebar: §a➥ §a3/20§7§a\n"));
 		assertTrue(out.contains("[Alice] nametag: §8Bob\n"));
 		assertTrue(out.contains("[Bob] nametag: §8Alice\n"));
+		// a player without a rank keeps the plain name everywhere
+		assertTrue(out.contains("[Carol] display name: Carol\n"));
+		assertTrue(out.contains("[Carol] sidebar: §7➥ §d§7\n"));
+		assertTrue(out.contains("[Bob] nametag: Carol\n[Bob] nametag: §8Bob\n"));
+		assertFalse(out.contains("Exception"));
 	}
 
 	@Test

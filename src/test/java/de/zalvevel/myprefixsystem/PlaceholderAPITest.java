@@ -18,6 +18,9 @@ class PlaceholderAPITest extends ServerTest {
 
 		assertTrue(run("chat Alice hi").contains("[Example|§8] §8Alice: hi\n"));
 		assertTrue(run("show Alice").contains("[Alice] sidebar: Example§1\n"));
+		// a player without a rank gets empty rank values
+		run("join Bob");
+		assertTrue(run("chat Bob hi").contains("[|] Bob: hi\n"));
 	}
 
 	@Test

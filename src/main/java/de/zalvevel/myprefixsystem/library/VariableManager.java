@@ -19,8 +19,8 @@ public class VariableManager {
 		// constructor, before that player's CustomPlayer is registered.
 		final Rank rank = Rank.getRankByPlayer(player);
 		final String replaced = text.replace("%displayname%", player.getDisplayName())
-				.replace("%rank%", rank.getName())
-				.replace("%rankcolor%", rank.getColor())
+				.replace("%rank%", rank == null ? "" : rank.getName())
+				.replace("%rankcolor%", rank == null ? "" : rank.getColor())
 				.replace("%world%", player.getWorld().getName())
 				.replace("%online-players%", String.valueOf(Bukkit.getOnlinePlayers().size()))
 				.replace("%max-players%", String.valueOf(Bukkit.getMaxPlayers()));

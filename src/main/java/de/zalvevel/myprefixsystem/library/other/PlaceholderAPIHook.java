@@ -22,6 +22,10 @@ public class PlaceholderAPIHook extends EZPlaceholderHook {
 			return "";
 		}
 		final CustomPlayer cp = CustomPlayer.getCustomPlayer(p);
+		// A player not registered yet, or holding no rank, has no rank values.
+		if (cp == null || cp.getRank() == null) {
+			return "";
+		}
 		switch (identifier) {
 		case "rank_name":
 			return cp.getRank().getName();

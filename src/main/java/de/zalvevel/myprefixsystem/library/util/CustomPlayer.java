@@ -28,8 +28,8 @@ public class CustomPlayer {
 
     public CustomPlayer(Player player){
         setPlayer(player);
-        // The rank is null when the player holds none of the rank permissions. Methods that read
-        // getRank() then need a rank assigned.
+        // The rank is null when the player holds none of the rank permissions; such a player keeps
+        // the plain name and joins no rank team.
         setRank(Rank.getRankByPlayer(getPlayer()));
         setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
         // Teams are created once per board name. An existing team keeps the prefix and suffix it
@@ -72,17 +72,24 @@ public class CustomPlayer {
     }
 
     public void sendNametag(){
-        getPlayer().setDisplayName(getRank().getPrefix()+getPlayer().getName());
+        getPlayer().setDisplayName((getRank() == null ? "" : getRank().getPrefix())+getPlayer().getName());
         getPlayer().setScoreboard(getScoreboard());
 
         // Two-way update: every online player joins their rank team on this board, and this player
-        // joins their own rank team on each other player's board. Every online player must already
-        // be registered; their board got every rank team when they were.
+        // joins their own rank team on each other player's board. A registered player's board got
+        // every rank team when they were registered; an online player not registered yet is skipped.
         for(Player all : Bukkit.getOnlinePlayers()){
             CustomPlayer cpAll = getCustomPlayer(all);
+            if(cpAll == null){
+                continue;
+            }
 
-            getScoreboard().getTeam(cpAll.getRank().getBoardName()).addPlayer(all);
-            cpAll.getScoreboard().getTeam(getRank().getBoardName()).addPlayer(getPlayer());
+            if(cpAll.getRank() != null){
+                getScoreboard().getTeam(cpAll.getRank().getBoardName()).addPlayer(all);
+            }
+            if(getRank() != null){
+                cpAll.getScoreboard().getTeam(getRank().getBoardName()).addPlayer(getPlayer());
+            }
         }
     }
 
