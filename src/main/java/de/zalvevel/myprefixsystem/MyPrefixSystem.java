@@ -48,8 +48,8 @@ public class MyPrefixSystem extends JavaPlugin {
 		setMySQLFile(new MySQLFile("mysql.yml"));
 
 		if (getMySQLFile().getBoolean("MySQL.Enabled")) {
-			// mySQL stays null when MySQL.Enabled is false, so getMySQL() can only be used behind
-			// that same check.
+			// mySQL stays null while MySQL.Enabled is false (/mps reload creates it once the setting
+			// is turned on), so getMySQL() can only be used behind that same check.
 			setMySQL(new MySQL(
 					getMySQLFile().getString("MySQL.Hostname"),
 					getMySQLFile().getInt("MySQL.Port"),
@@ -58,8 +58,9 @@ public class MyPrefixSystem extends JavaPlugin {
 					getMySQLFile().getString("MySQL.Password"),
 					getMySQLFile().getBoolean("MySQL.SSL")));
 			getMySQL().connect();
-			// Only a backend server pushes ranks.yml into the database.
-			if (getConfigFile().getBoolean("Settings.Network.BackendServer")) {
+			// Only a backend server pushes ranks.yml into the database, and only over an open
+			// connection; a failed connect has already logged its warning.
+			if (getMySQL().isConnected() && getConfigFile().getBoolean("Settings.Network.BackendServer")) {
 				getMySQL().getSQL().synchronizeDatatabase();
 			}
 		}
@@ -83,7 +84,7 @@ public class MyPrefixSystem extends JavaPlugin {
 		getExecutorService().shutdown();
 		if (getMySQLFile().getBoolean("MySQL.Enabled")) {
 			// Pushes ranks.yml into the database once more before the connection is closed.
-			if (getConfigFile().getBoolean("Settings.Network.BackendServer")) {
+			if (getMySQL().isConnected() && getConfigFile().getBoolean("Settings.Network.BackendServer")) {
 				getMySQL().getSQL().synchronizeDatatabase();
 			}
 			getMySQL().disconnect();
@@ -146,7 +147,7 @@ public class MyPrefixSystem extends JavaPlugin {
 		this.executorService = executorService;
 	}
 
-	private void setMySQL(MySQL mySQL) {
+	public void setMySQL(MySQL mySQL) {
 		this.mySQL = mySQL;
 	}
 

@@ -1,6 +1,7 @@
 package de.zalvevel.myprefixsystem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -54,6 +55,22 @@ class MySQLTest extends ServerTest {
 		assertTrue(run("join Alice system.vip", "show Alice").contains("[Alice] display name: §6Alice\n"));
 		stop();
 		assertEquals(List.of("Example §8  §8 100 system.example", "Old §1  §1 5 system.old", "Vip §6  §6 1 system.vip"), table());
+	}
+
+	@Test
+	void unreachableDatabaseOnlyWarnsAndTurningMySQLOnTakesEffectOnReload() throws Exception {
+		start(false, "mysql.yml", MYSQL + "  Port: 1\n");
+		assertTrue(output().contains("The Plugin has been successfully enabled."));
+		assertTrue(run("join Alice system.example", "show Alice").contains("[Alice] display name: Alice\n"));
+		stop();
+		assertFalse(output().contains("Exception"));
+
+		start(false, "mysql.yml", "MySQL:\n  Enabled: false\n", "ranks.yml", RANKS);
+		edit("mysql.yml", "Enabled: false", "Enabled: true");
+		assertTrue(run("mps reload").contains("successfully reloaded"));
+		assertEquals(List.of("Example §8  §8 100 system.example", "Old §1  §1 5 system.old"), table());
+		stop();
+		assertTrue(output().endsWith("The MySQL-Connection was successfully closed.\n[INFO] [MyPrefixSystem] The Plugin has been successfully disabled.\n"));
 	}
 
 	private static Connection connect() throws Exception {

@@ -1,6 +1,7 @@
 package de.zalvevel.myprefixsystem.command;
 
 import de.zalvevel.myprefixsystem.MyPrefixSystem;
+import de.zalvevel.myprefixsystem.library.other.database.MySQL;
 import de.zalvevel.myprefixsystem.library.util.CustomPlayer;
 import de.zalvevel.myprefixsystem.library.util.Rank;
 
@@ -41,13 +42,25 @@ public class MyPrefixSystemCommand implements CommandExecutor {
 				sender.sendMessage("§7============================================");
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				// Files are reloaded before the sync and before Rank.registerRanks() so both read
-				// the new values. The database connection itself is not reopened.
+				// the new values. An open database connection is kept; one is opened only when MySQL
+				// was turned on after the plugin was enabled.
 				MyPrefixSystem.getInstance().getConfigFile().reload();
 				MyPrefixSystem.getInstance().getRanksFile().reload();
 				MyPrefixSystem.getInstance().getMySQLFile().reload();
 
 				if (MyPrefixSystem.getInstance().getMySQLFile().getBoolean("MySQL.Enabled")) {
-					if (MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Network.BackendServer")) {
+					if (MyPrefixSystem.getInstance().getMySQL() == null) {
+						MyPrefixSystem.getInstance().setMySQL(new MySQL(
+								MyPrefixSystem.getInstance().getMySQLFile().getString("MySQL.Hostname"),
+								MyPrefixSystem.getInstance().getMySQLFile().getInt("MySQL.Port"),
+								MyPrefixSystem.getInstance().getMySQLFile().getString("MySQL.Database"),
+								MyPrefixSystem.getInstance().getMySQLFile().getString("MySQL.Username"),
+								MyPrefixSystem.getInstance().getMySQLFile().getString("MySQL.Password"),
+								MyPrefixSystem.getInstance().getMySQLFile().getBoolean("MySQL.SSL")));
+						MyPrefixSystem.getInstance().getMySQL().connect();
+					}
+					if (MyPrefixSystem.getInstance().getMySQL().isConnected()
+							&& MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Network.BackendServer")) {
 						MyPrefixSystem.getInstance().getMySQL().getSQL().synchronizeDatatabase();
 					}
 				}

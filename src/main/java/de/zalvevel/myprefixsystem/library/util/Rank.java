@@ -39,7 +39,9 @@ public class Rank implements Comparable<Rank>{
         ArrayList<Rank> ranks = new ArrayList<>();
 
         if(MyPrefixSystem.getInstance().getMySQLFile().getBoolean("MySQL.Enabled")) {
-            List<String> rawRanks = MyPrefixSystem.getInstance().getMySQL().getSQL().getRanks();
+            // Without an open connection the table can't be read, so there are no ranks.
+            List<String> rawRanks = MyPrefixSystem.getInstance().getMySQL().isConnected()
+                    ? MyPrefixSystem.getInstance().getMySQL().getSQL().getRanks() : new ArrayList<>();
             for (int i = 0; rawRanks.size() > i; i++) {
                 String name = rawRanks.get(i);
                 String prefix = MyPrefixSystem.getInstance().getMySQL().getSQL().getRankPrefix(name);
