@@ -75,10 +75,8 @@ public class MySQL {
 		if (command == null) {
 			return;
 		}
-		try {
-			final Statement statement = getConnection().createStatement();
+		try (final Statement statement = getConnection().createStatement()) {
 			statement.executeUpdate(command);
-			statement.close();
 		} catch (final Exception ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());
 		}
@@ -89,21 +87,20 @@ public class MySQL {
 		if (command == null) {
 			return;
 		}
-		try {
-			final PreparedStatement statement = getConnection().prepareStatement(command);
+		try (final PreparedStatement statement = getConnection().prepareStatement(command)) {
 			for (int i = 0; i < parameters.length; i++) {
 				// JDBC parameter indexes start at 1, so parameters[0] binds the first '?'.
 				statement.setObject(i + 1, parameters[i]);
 			}
 			statement.executeUpdate();
-			statement.close();
 		} catch (final Exception ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());
 		}
 	}
 
 	/**
-	 * Returns null for a null command or a failed query. The caller closes the ResultSet.
+	 * Returns null for a null command or a failed query. The caller closes the ResultSet, which
+	 * also closes its statement.
 	 */
 	public ResultSet query(final String command) {
 		if (command == null) {
@@ -112,6 +109,7 @@ public class MySQL {
 		ResultSet resultSet = null;
 		try {
 			final Statement statement = getConnection().createStatement();
+			statement.closeOnCompletion();
 			resultSet = statement.executeQuery(command);
 		} catch (final Exception ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());
@@ -130,6 +128,7 @@ public class MySQL {
 			for (int i = 0; i < parameters.length; i++) {
 				statement.setObject(i + 1, parameters[i]);
 			}
+			statement.closeOnCompletion();
 			resultSet = statement.executeQuery();
 		} catch (final Exception ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());

@@ -187,8 +187,10 @@ public class SQL {
 		try {
 			final ResultSet resultSet = getMySQL().query("SELECT * FROM `Ranks` WHERE `Name`=?", rankName);
 			if (resultSet.next()) {
+				resultSet.close();
 				return true;
 			}
+			resultSet.close();
 			return false;
 		} catch (final SQLException ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());
