@@ -52,7 +52,7 @@ public class Rank implements Comparable<Rank>{
 
                 ranks.add(new Rank(name, prefix, suffix, color, sortID, permission));
                 // The list is re-sorted and published after each add, so it is sorted at the end.
-                // With no ranks, setRanks is never called and the previous list stays.
+                // With no ranks, it is published empty below.
                 Collections.sort(ranks);
                 setRanks(ranks);
             }
@@ -71,6 +71,7 @@ public class Rank implements Comparable<Rank>{
                 setRanks(ranks);
             }
         }
+        setRanks(ranks);
     }
 
     public static Rank getRank(String rankName){
