@@ -28,10 +28,9 @@ public class ActionBar {
 		try {
 			final Constructor<?> ConstructorActionbar = packetActionbar.getDeclaredConstructor(chatComponent,
 					byte.class);
-			// The message goes into the JSON text unescaped, so it should hold no double quote or
-			// backslash.
+			// Backslashes and double quotes in the message are escaped for the JSON text.
 			final Object actionbar = chatSerializer.getMethod("a", new Class[] { String.class }).invoke(chatSerializer,
-					new Object[] { "{\"text\": \"" + getMessage() + "\"}" });
+					new Object[] { "{\"text\": \"" + getMessage().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}" });
 			// Chat position 2 places the text in the action bar rather than the chat window.
 			final Object packet = ConstructorActionbar.newInstance(actionbar, (byte) 2);
 			ReflectionManager.sendPacket(getPlayer(), packet);

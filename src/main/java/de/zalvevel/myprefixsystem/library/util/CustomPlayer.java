@@ -95,8 +95,8 @@ public class CustomPlayer {
 
     public void sendTablist(){
         try {
-            Object tabHeader = ReflectionManager.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Tablist.Header") + "\"}");
-            Object tabFooter = ReflectionManager.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Tablist.Footer") + "\"}");
+            Object tabHeader = ReflectionManager.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Tablist.Header").replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
+            Object tabFooter = ReflectionManager.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Tablist.Footer").replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
 
             // The constructor takes only the header.
             Constructor<?> titleConstructor = ReflectionManager.getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(ReflectionManager.getNMSClass("IChatBaseComponent"));

@@ -31,7 +31,7 @@ public class ActionBar {
         try {
             Constructor<?> ConstructorActionbar = packetActionbar.getDeclaredConstructor(new Class[]{chatComponent, Byte.TYPE});
 
-            Object actionbar = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getMessage()+"\"}");
+            Object actionbar = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getMessage().replace("\\", "\\\\").replace("\"", "\\\"")+"\"}");
             // chat position 2 places the message above the hotbar
             Object packet = ConstructorActionbar.newInstance(actionbar, (byte) 2);
 

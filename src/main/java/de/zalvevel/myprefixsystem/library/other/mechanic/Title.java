@@ -33,8 +33,8 @@ public class Title {
             Constructor<?> constructorTimes = packetTitle.getConstructor(Integer.TYPE, Integer.TYPE, Integer.TYPE);
             Constructor<?> constructorText = packetTitle.getConstructor(titleAction, chatComponent);
 
-            Object titleText = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getTitle()+"\"}");
-            Object subtitleText = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getSubtitle()+"\"}");
+            Object titleText = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getTitle().replace("\\", "\\\\").replace("\"", "\\\"")+"\"}");
+            Object subtitleText = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getSubtitle().replace("\\", "\\\\").replace("\"", "\\\"")+"\"}");
 
             // fade in, stay and fade out are in ticks
             ReflectionManager.sendPacket(getPlayer(), constructorTimes.newInstance(fadeIn, stay, fadeOut));
