@@ -61,7 +61,7 @@ public class MyPrefixSystem extends JavaPlugin {
 			// Only a backend server pushes ranks.yml into the database, and only over an open
 			// connection; a failed connect has already logged its warning.
 			if (getMySQL().isConnected() && getConfigFile().getBoolean("Settings.Network.BackendServer")) {
-				getMySQL().getSQL().synchronizeDatatabase();
+				getMySQL().getSQL().synchronizeDatabase();
 			}
 		}
 
@@ -85,7 +85,7 @@ public class MyPrefixSystem extends JavaPlugin {
 		if (getMySQLFile().getBoolean("MySQL.Enabled")) {
 			// Pushes ranks.yml into the database once more before the connection is closed.
 			if (getMySQL().isConnected() && getConfigFile().getBoolean("Settings.Network.BackendServer")) {
-				getMySQL().getSQL().synchronizeDatatabase();
+				getMySQL().getSQL().synchronizeDatabase();
 			}
 			getMySQL().disconnect();
 		}

@@ -61,7 +61,7 @@ public class MyPrefixSystemCommand implements CommandExecutor {
 					}
 					if (MyPrefixSystem.getInstance().getMySQL().isConnected()
 							&& MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Network.BackendServer")) {
-						MyPrefixSystem.getInstance().getMySQL().getSQL().synchronizeDatatabase();
+						MyPrefixSystem.getInstance().getMySQL().getSQL().synchronizeDatabase();
 					}
 				}
 

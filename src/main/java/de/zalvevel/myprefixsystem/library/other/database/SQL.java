@@ -30,12 +30,12 @@ public class SQL {
 	 * Synchronized so two runs on the same object never interleave their deletes, updates and
 	 * inserts.
 	 */
-	public synchronized void synchronizeDatatabase() {
-		final List<String> ranksCofig = MyPrefixSystem.getInstance().getRanksFile().getSubNodes("Ranks");
+	public synchronized void synchronizeDatabase() {
+		final List<String> ranksConfig = MyPrefixSystem.getInstance().getRanksFile().getSubNodes("Ranks");
 		// Snapshot of the names in the table, taken once before any change.
 		final List<String> ranksMySQL = getRanks();
-		for (int i = 0; i < ranksCofig.size(); i++) {
-			String name = ranksCofig.get(i);
+		for (int i = 0; i < ranksConfig.size(); i++) {
+			String name = ranksConfig.get(i);
 			String prefix = MyPrefixSystem.getInstance().getRanksFile().getString("Ranks." + name + ".Prefix");
 			String suffix = MyPrefixSystem.getInstance().getRanksFile().getString("Ranks." + name + ".Suffix");
 			String color = MyPrefixSystem.getInstance().getRanksFile().getString("Ranks." + name + ".RankColor");
@@ -44,7 +44,7 @@ public class SQL {
 			// Rows whose name is not in ranks.yml are deleted. This runs inside the per-rank loop,
 			// so when ranks.yml lists no ranks nothing is deleted.
 			for (int j = 0; j < ranksMySQL.size(); j++) {
-				if (!ranksCofig.contains(ranksMySQL.get(j))) {
+				if (!ranksConfig.contains(ranksMySQL.get(j))) {
 					getMySQL().update("DELETE FROM `Ranks` WHERE `Name`=?", ranksMySQL.get(j));
 				}
 			}
