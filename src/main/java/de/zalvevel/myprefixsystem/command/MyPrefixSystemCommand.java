@@ -82,7 +82,7 @@ public class MyPrefixSystemCommand implements CommandExecutor {
 						cp.sendTablist();
 					}
 					if (MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Scoreboard.Enabled")) {
-						cp.getCustomScoreboard().updateSideboard();
+						cp.getCustomScoreboard().updateSidebar();
 					}
 				}
 

@@ -29,7 +29,7 @@ public class PlayerJoinListener implements Listener {
 
       if (MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Scoreboard.Enabled")) {
          for (CustomPlayer all : CustomPlayer.getCustomPlayers()) {
-            all.getCustomScoreboard().updateSideboard();
+            all.getCustomScoreboard().updateSidebar();
          }
       }
 

@@ -35,8 +35,8 @@ public class PlayerQuitListener implements Listener {
          // Runs 10 ticks later, about half a second at 20 ticks per second, on the server thread,
          // like every other list and scoreboard change. It reads the list as it is at that time.
          Bukkit.getScheduler().runTaskLater(MyPrefixSystem.getInstance(), () -> {
-            for (CustomPlayer all1 : CustomPlayer.getCustomPlayers()) {
-               all1.getCustomScoreboard().updateSideboard();
+            for (CustomPlayer all : CustomPlayer.getCustomPlayers()) {
+               all.getCustomScoreboard().updateSidebar();
             }
 
          }, 10L);

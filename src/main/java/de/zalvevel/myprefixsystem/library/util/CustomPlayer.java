@@ -53,7 +53,7 @@ public class CustomPlayer {
         if(MyPrefixSystem.getInstance().getConfigFile().getBoolean("Settings.Scoreboard.Enabled")){
             getPlayer().setScoreboard(getScoreboard());
             setCustomScoreboard(new CustomScoreboard(this));
-            getCustomScoreboard().updateSideboard();
+            getCustomScoreboard().updateSidebar();
         }
     }
 

@@ -36,7 +36,7 @@ public class CustomScoreboard {
         }
     }
 
-    public void updateSideboard(){
+    public void updateSidebar(){
         setTitle(MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Scoreboard.Title"));
         setSlotsFromConfig(MyPrefixSystem.getInstance().getConfigFile().getStringList("Settings.Scoreboard.Lines"));
     }
