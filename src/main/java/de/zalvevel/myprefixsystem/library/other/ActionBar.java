@@ -26,13 +26,13 @@ public class ActionBar {
 		final Class<?> chatComponent = ReflectionManager.getNMSClass("IChatBaseComponent");
 		final Class<?> packetActionbar = ReflectionManager.getNMSClass("PacketPlayOutChat");
 		try {
-			final Constructor<?> ConstructorActionbar = packetActionbar.getDeclaredConstructor(chatComponent,
+			final Constructor<?> constructorActionbar = packetActionbar.getDeclaredConstructor(chatComponent,
 					byte.class);
 			// Backslashes and double quotes in the message are escaped for the JSON text.
 			final Object actionbar = chatSerializer.getMethod("a", new Class[] { String.class }).invoke(chatSerializer,
 					new Object[] { "{\"text\": \"" + getMessage().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}" });
 			// Chat position 2 places the text in the action bar rather than the chat window.
-			final Object packet = ConstructorActionbar.newInstance(actionbar, (byte) 2);
+			final Object packet = constructorActionbar.newInstance(actionbar, (byte) 2);
 			ReflectionManager.sendPacket(getPlayer(), packet);
 		} catch (final Exception ex) {
 			MyPrefixSystem.getInstance().getLogger().warning(ex.getMessage());

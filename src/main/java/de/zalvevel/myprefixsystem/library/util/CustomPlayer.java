@@ -99,9 +99,9 @@ public class CustomPlayer {
             Object tabFooter = ReflectionManager.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + MyPrefixSystem.getInstance().getConfigFile().getString("Settings.Tablist.Footer").replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
 
             // The constructor takes only the header.
-            Constructor<?> titleConstructor = ReflectionManager.getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(ReflectionManager.getNMSClass("IChatBaseComponent"));
+            Constructor<?> headerFooterConstructor = ReflectionManager.getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(ReflectionManager.getNMSClass("IChatBaseComponent"));
 
-            Object packet = titleConstructor.newInstance(tabHeader);
+            Object packet = headerFooterConstructor.newInstance(tabHeader);
             // the footer is only settable through the packet's field "b"
             Field field = packet.getClass().getDeclaredField("b");
             field.setAccessible(true);

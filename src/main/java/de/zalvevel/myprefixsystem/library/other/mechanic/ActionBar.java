@@ -29,11 +29,11 @@ public class ActionBar {
         Class<?> packetActionbar = ReflectionManager.getNMSClass("PacketPlayOutChat");
 
         try {
-            Constructor<?> ConstructorActionbar = packetActionbar.getDeclaredConstructor(new Class[]{chatComponent, Byte.TYPE});
+            Constructor<?> constructorActionbar = packetActionbar.getDeclaredConstructor(new Class[]{chatComponent, Byte.TYPE});
 
             Object actionbar = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getMessage().replace("\\", "\\\\").replace("\"", "\\\"")+"\"}");
             // chat position 2 places the message above the hotbar
-            Object packet = ConstructorActionbar.newInstance(actionbar, (byte) 2);
+            Object packet = constructorActionbar.newInstance(actionbar, (byte) 2);
 
             ReflectionManager.sendPacket(getPlayer(), packet);
 
