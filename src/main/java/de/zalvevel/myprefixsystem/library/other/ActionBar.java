@@ -29,8 +29,8 @@ public class ActionBar {
 			final Constructor<?> constructorActionbar = packetActionbar.getDeclaredConstructor(chatComponent,
 					byte.class);
 			// Backslashes and double quotes in the message are escaped for the JSON text.
-			final Object actionbar = chatSerializer.getMethod("a", new Class[] { String.class }).invoke(chatSerializer,
-					new Object[] { "{\"text\": \"" + getMessage().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}" });
+			final Object actionbar = chatSerializer.getMethod("a", String.class).invoke(chatSerializer,
+					"{\"text\": \"" + getMessage().replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
 			// Chat position 2 places the text in the action bar rather than the chat window.
 			final Object packet = constructorActionbar.newInstance(actionbar, (byte) 2);
 			ReflectionManager.sendPacket(getPlayer(), packet);

@@ -29,7 +29,7 @@ public class ActionBar {
         Class<?> packetActionbar = ReflectionManager.getNMSClass("PacketPlayOutChat");
 
         try {
-            Constructor<?> constructorActionbar = packetActionbar.getDeclaredConstructor(new Class[]{chatComponent, Byte.TYPE});
+            Constructor<?> constructorActionbar = packetActionbar.getDeclaredConstructor(chatComponent, Byte.TYPE);
 
             Object actionbar = chatSerializer.getMethod("a", String.class).invoke(chatSerializer, "{\"text\": \""+getMessage().replace("\\", "\\\\").replace("\"", "\\\"")+"\"}");
             // chat position 2 places the message above the hotbar
